@@ -25,8 +25,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class CreateFormula extends AppCompatActivity{
 
     /**
-     * One flag per entry of vars, at the same index. Set by toggleEditTextsState and cleared only
-     * in onCreate.
+     * One flag per entry of vars, at the same index. Set by toggleEditTextsState, which first
+     * clears them, and cleared in onCreate.
      */
     public static boolean editTexts[]=new boolean[12];
 
@@ -180,8 +180,12 @@ public class CreateFormula extends AppCompatActivity{
 
     // Marks which variables occur in the formula
     public static void toggleEditTextsState() {
-        // Each character matches at most one entry because vars has no repeats, hence the break.
-        // Flags are only ever set here, never cleared.
+        // Flags from the previous formula are cleared first, so only this formula's variables are
+        // marked. Each character matches at most one entry because vars has no repeats, hence the
+        // break.
+        isVariablePresent=false;
+        for(int j=0;j<12;j++)
+            editTexts[j]=false;
         for(int i=0;i<formula.length();i++){
             for(int j=0;j<12;j++){
                 if(formula.charAt(i)==vars[j]){

@@ -72,6 +72,13 @@ public class CreateFormulaTest extends AppTest {
         assertEquals(EvaluateFormula.class.getName(),
                 shadowOf(keypad).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(keypad).getNextStartedActivity());
+
+        box.setText("X+1");
+        press(R.id.equal);
+        assertTrue(CreateFormula.editTexts[3] && !CreateFormula.editTexts[4]);
+        box.setText("3");
+        press(R.id.equal);
+        assertFalse(CreateFormula.editTexts[3] || CreateFormula.isVariablePresent);
     }
 
     @Test

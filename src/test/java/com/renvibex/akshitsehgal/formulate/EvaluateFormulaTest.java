@@ -74,8 +74,6 @@ public class EvaluateFormulaTest extends AppTest {
         assertEquals("Enter the value of Y", ShadowToast.getTextOfLatestToast());
         assertEquals("", result());
 
-        CreateFormula.isVariablePresent = false;
-        CreateFormula.editTexts = new boolean[12];
         assertEquals("", valueOf("2+"));
         assertEquals("The formula can't be computed", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
