@@ -381,9 +381,9 @@ public class CreateFormula extends AppCompatActivity{
 
         setContentView(R.layout.activity_create_formula);
 
-        viewPager=(ViewPager)findViewById(R.id.viewpager);
+        viewPager=findViewById(R.id.viewpager);
 
-        formulaBox=(EditText)findViewById(R.id.formulaBox);
+        formulaBox=findViewById(R.id.formulaBox);
         formulaBox.setRawInputType(InputType.TYPE_CLASS_TEXT);
         formulaBox.setTextIsSelectable(true);
         formulaBox.setText(formula);

@@ -78,8 +78,8 @@ public class SaveDialogFragment extends DialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                Button bp = (d).getButton(AlertDialog.BUTTON_POSITIVE);
-                Button bn = (d).getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button bp = d.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button bn = d.getButton(AlertDialog.BUTTON_NEGATIVE);
 
                 bp.setOnClickListener(new View.OnClickListener() {
 
