@@ -44,9 +44,7 @@ public class SaveDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         myDatabase= new Database(getContext());
-        View v;
-
-        v = LayoutInflater.from(getContext()).inflate(R.layout.save_dialog_fragment,null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.save_dialog_fragment,null);
         name=v.findViewById(R.id.name);
 
         check=true;
