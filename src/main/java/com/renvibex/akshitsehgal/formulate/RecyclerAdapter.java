@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         @Override
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
 
-            menu.add(0, view.getId(), 0, "Open/Edit");
-            menu.add(0, view.getId(), 0, "Delete");
+            menu.add(Menu.NONE, view.getId(), Menu.NONE, "Open/Edit");
+            menu.add(Menu.NONE, view.getId(), Menu.NONE, "Delete");
             // Recorded when the menu is built, so the later menu choice acts on this row.
             position = getAdapterPosition();
         }

@@ -1,6 +1,7 @@
 package com.renvibex.akshitsehgal.formulate;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -28,14 +29,14 @@ public class SaveDialogFragment extends DialogFragment {
     public void onStop() {
         // Hides the keyboard when the dialog stops as well as on dismiss, so it does not stay up
         // over the next screen.
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(formula_text.getWindowToken(), 0);
         super.onStop();
     }
 
     @Override
     public void dismiss() {
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(formula_text.getWindowToken(), 0);
         super.dismiss();
     }
@@ -52,7 +53,7 @@ public class SaveDialogFragment extends DialogFragment {
         // A formula opened from favourites is prefilled with its saved name. One just saved gets
         // the last name in the list, so names must not be empty then.
         if(SplashScreen.wasOpened && !SplashScreen.checker){
-            name.setText(myDatabase.names.get(FavouritesActivity.adapter.position));
+            name.setText(myDatabase.names.get(RecyclerAdapter.position));
         }
         else if(SplashScreen.checker){
             name.setText(myDatabase.names.get(myDatabase.names.size()-1));
