@@ -44,7 +44,7 @@ public class FavouritesActivity extends AppCompatActivity {
         if(item.getTitle().equals("Open/Edit")){
             // Marks the formula as opened from favourites, as a tap on it does.
             SplashScreen.wasOpened=true;
-            SplashScreen.checker=false;
+            SplashScreen.wasSaved=false;
             CreateFormula.formula=myDatabase.expressions.get(RecyclerAdapter.position);
             startActivity(new Intent(this,CreateFormula.class));
         }

@@ -41,7 +41,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             // Together these flags mark the formula as opened from favourites, rather than new or
             // just saved.
             SplashScreen.wasOpened = true;
-            SplashScreen.checker = false;
+            SplashScreen.wasSaved = false;
             position = getAdapterPosition();
 
             Intent intent = new Intent(context, EvaluateFormula.class);

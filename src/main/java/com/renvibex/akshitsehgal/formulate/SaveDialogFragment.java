@@ -52,10 +52,10 @@ public class SaveDialogFragment extends DialogFragment {
 
         // A formula opened from favourites is prefilled with its saved name. One just saved gets
         // the last name in the list, so names must not be empty then.
-        if(SplashScreen.wasOpened && !SplashScreen.checker){
+        if(SplashScreen.wasOpened && !SplashScreen.wasSaved){
             name.setText(myDatabase.names.get(RecyclerAdapter.position));
         }
-        else if(SplashScreen.checker){
+        else if(SplashScreen.wasSaved){
             name.setText(myDatabase.names.get(myDatabase.names.size()-1));
         }
 
@@ -100,7 +100,7 @@ public class SaveDialogFragment extends DialogFragment {
                             if(check) {
 
                                 // Later openings of this dialog will prefill the name just saved.
-                                SplashScreen.checker = true;
+                                SplashScreen.wasSaved = true;
                                 dismiss();
                                 Toast.makeText(getContext(), "Added to favourites", Toast.LENGTH_SHORT).show();
                                 myDatabase.insertData(name.getText().toString(), CreateFormula.formula);

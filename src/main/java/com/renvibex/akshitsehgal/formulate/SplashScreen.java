@@ -15,10 +15,10 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * These flags are shared across screens. wasOpened means the current formula came from
-     * favourites; checker means it has just been saved.
+     * favourites; wasSaved means it has just been saved.
      */
     public static boolean wasOpened=false;
-    public static boolean checker=false;
+    public static boolean wasSaved=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class SplashScreen extends AppCompatActivity {
                 // A new formula clears both flags, so the save dialog starts with an empty name.
                 CreateFormula.formula = "";
                 wasOpened = false;
-                checker=false;
+                wasSaved=false;
                 Intent intent = new Intent(SplashScreen.this, CreateFormula.class);
                 startActivity(intent);
             }

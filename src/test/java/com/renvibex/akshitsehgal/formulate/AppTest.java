@@ -21,7 +21,7 @@ public abstract class AppTest {
         CreateFormula.isVariablePresent = false;
         CreateFormula.editTexts = new boolean[12];
         SplashScreen.wasOpened = false;
-        SplashScreen.checker = false;
+        SplashScreen.wasSaved = false;
     }
 
     static DialogFragment shownDialog(FragmentActivity activity, String tag) {
