@@ -22,7 +22,7 @@ public class SaveDialogFragment extends DialogFragment {
 
     public EditText name;
     public TextView formula_text;
-    public boolean check;
+    public boolean isNameNew;
     private Database myDatabase;
 
     @Override
@@ -48,7 +48,7 @@ public class SaveDialogFragment extends DialogFragment {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.save_dialog_fragment,null);
         name=v.findViewById(R.id.name);
 
-        check=true;
+        isNameNew=true;
 
         // A formula opened from favourites is prefilled with its saved name. One just saved gets
         // the last name in the list, so names must not be empty then.
@@ -87,17 +87,17 @@ public class SaveDialogFragment extends DialogFragment {
 
                         if(!name.getText().toString().equals("")) {
 
-                            check=true;
+                            isNameNew=true;
                             // The match is exact and case-sensitive, so "Area" and "area" count as
                             // different names.
                             for(int i=0;i<myDatabase.names.size();i++){
                                 if(name.getText().toString().equals(myDatabase.names.get(i))) {
-                                    check=false;
+                                    isNameNew=false;
                                     break;
                                 }
                             }
 
-                            if(check) {
+                            if(isNameNew) {
 
                                 // Later openings of this dialog will prefill the name just saved.
                                 SplashScreen.wasSaved = true;
